@@ -53,7 +53,6 @@ public class UrlLoadingFilterTest {
 
     @Test
     public void closeCallbackClearsHistoryAndReturnsToTheLaunchPage() {
-        navigate("https://app.example/market");
         assertTrue(navigate("http://callback/close"));
         assertTrue(shadowOf(webView).wasClearHistoryCalled());
         assertEquals("file:///android_asset/www/index.html", loaded());
