@@ -30,7 +30,6 @@ public class MainActivity extends CordovaActivity {
 
     @Override
     public void onBackPressed() {
-	     appView.loadUrl("javascript:VueBack()");
         if (appView.getEngine() != null)  {
             appView.getEngine().evaluateJavascript("javascript:VueBack()", new ValueCallback<String>() {
                 @Override
@@ -52,7 +51,8 @@ public class MainActivity extends CordovaActivity {
 								if(myTime < expressTime){
 									finish();
 								}else if(myTime >= expressTime){
-									exitTime = 0;
+									exitTime = clickTime;
+									Toast.makeText(MainActivity.this.getApplicationContext(),"再按一次退出程序!",Toast.LENGTH_SHORT).show();
 								}
 							}
                         }

@@ -56,6 +56,7 @@ public class MainActivityTest {
     public void backTwiceOnHomePageWarnsThenExits() {
         controller.setup();
         pressBack("1");
+        assertEquals("javascript:VueHomeResume()", shadowOf(webView()).getLastLoadedUrl());
         assertEquals("再按一次退出程序!", ShadowToast.getTextOfLatestToast());
         assertFalse(controller.get().isFinishing());
         pressBack("1");

@@ -71,7 +71,7 @@ public class UrlLoadingFilter
         else if (url.toLowerCase().contains(filter_callBack_newActive))
         {
             Intent intent = new Intent("com.fendarex.hotchain.TaskActivity");
-            String[] sArray = url.split(filter_callBack_newActive);
+            String[] sArray = url.split("(?i)" + filter_callBack_newActive);
             if (sArray != null && sArray.length == 2)
             {
                 String subUrl = sArray[1];
