@@ -45,12 +45,12 @@ public class MainActivity extends CordovaActivity {
 								Toast.makeText(MainActivity.this.getApplicationContext(),"再按一次退出程序!",Toast.LENGTH_SHORT).show();
 							}else if(exitTime > 0){
 								long clickTime = System.currentTimeMillis();
-								int expressTime = 2000;/*间隔2000毫秒*/	
-								long myTime = clickTime - exitTime;
+								int intervalTime = 2000;/*间隔2000毫秒*/	
+								long elapsedTime = clickTime - exitTime;
 								
-								if(myTime < expressTime){
+								if(elapsedTime < intervalTime){
 									finish();
-								}else if(myTime >= expressTime){
+								}else if(elapsedTime >= intervalTime){
 									exitTime = clickTime;
 									Toast.makeText(MainActivity.this.getApplicationContext(),"再按一次退出程序!",Toast.LENGTH_SHORT).show();
 								}
